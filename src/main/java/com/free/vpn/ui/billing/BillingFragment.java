@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.free.vpn.MyApplication;
 import com.free.vpn.R;
@@ -40,6 +41,10 @@ public class BillingFragment extends Fragment implements SetSubState {
     BillingRepository billingRepository;
 
     private int onStartCount = 0;
+
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 
     public static BillingFragment newInstance(String param1, String param2) {
         BillingFragment fragment = new BillingFragment();

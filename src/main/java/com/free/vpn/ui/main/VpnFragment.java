@@ -157,6 +157,10 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
     private boolean subState = false;
     private int recLen;
 
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
+
     public static VpnFragment newInstance(String param1, String param2) {
         VpnFragment fragment = new VpnFragment();
         Bundle args = new Bundle();
@@ -477,6 +481,9 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
     @Override
     public void onDestroy() {
         thread_Nettime.stopThread(true);
+        // Wakes the thread so it ends at once, and drops its last reports: the fragment can no longer show them.
+        thread_Nettime.interrupt();
+        handler_Nettime.removeCallbacksAndMessages(null);
         Log.e(TAG, "onDestroy: ");
         super.onDestroy();
     }
@@ -843,33 +850,36 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
         startActivity(intent);
     }
 
+    /** The list server's host, a setting (system property com.free.vpn.server) that the tests point here. */
+    private static final String LIST_SERVER = System.getProperty("com.free.vpn.server", "203.0.113.10");
+
     public void downFile(String name) throws IOException {
         URL url;
         String lang = Locale.getDefault().getLanguage();
         Log.e(TAG, "lang: " + lang);
         switch (lang) {
             case "de":
-                url = new URL(" http://203.0.113.10/cgi-bin/vpn/get_server.py?hl=de");
+                url = new URL(" http://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=de");
                 break;
             case "es":
-                url = new URL(" http://203.0.113.10/cgi-bin/vpn/get_server.py?hl=es");
+                url = new URL(" http://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=es");
                 break;
             case "fr":
-                url = new URL(" http://203.0.113.10/cgi-bin/vpn/get_server.py?hl=fr");
+                url = new URL(" http://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=fr");
                 break;
             case "pt":
-                url = new URL(" http://203.0.113.10/cgi-bin/vpn/get_server.py?hl=pt");
+                url = new URL(" http://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=pt");
                 break;
             case "zh":
                 String country = Locale.getDefault().getDisplayCountry();
                 if ("中国".equals(country)) {
-                    url = new URL(" http://203.0.113.10/cgi-bin/vpn/get_server.py?hl=zh-CN");
+                    url = new URL(" http://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=zh-CN");
                 } else {
-                    url = new URL(" http://203.0.113.10/cgi-bin/vpn/get_server.py?hl=zh-TW");
+                    url = new URL(" http://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=zh-TW");
                 }
                 break;
             default:
-                url = new URL(" http://203.0.113.10/cgi-bin/vpn/get_server.py?hl=en");
+                url = new URL(" http://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=en");
                 break;
         }
 

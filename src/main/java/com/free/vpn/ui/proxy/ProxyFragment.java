@@ -27,6 +27,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -85,6 +86,10 @@ public class ProxyFragment extends Fragment {
     private void initData() {
         subState = ((MyApplication) getLifecycleActivity().getApplication()).isSubState();
         proxyLine = readProxyLine();
+    }
+
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 
     public static ProxyFragment newInstance(String param1, String param2) {

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Google Mobile Ads, which no registry here serves: only the members this app calls.
+ * Loads answer no fill, unless a test's own call fills the next one with a plain placeholder ad.
+ */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}

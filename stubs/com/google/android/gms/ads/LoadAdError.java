@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Mobile Ads, which no registry here serves: only the members this app calls.
+ * Loads answer no fill, unless a test's own call fills the next one with a plain placeholder ad.
+ */
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+}

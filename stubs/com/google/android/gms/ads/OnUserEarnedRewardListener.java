@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Mobile Ads, which no registry here serves: only the members this app calls.
+ * Loads answer no fill, unless a test's own call fills the next one with a plain placeholder ad.
+ */
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem rewardItem);
+}
