@@ -3,6 +3,7 @@ package com.free.vpn;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
@@ -16,9 +17,16 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntFunction;
 
 /** Starts the app as a user does, from MainActivity, and waits on its threads. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +61,49 @@ public abstract class AppTest {
         return activity;
     }
 
+    /** Sets a number that VpnFragment keeps under CONFIG_URL_KEY in the preferences file name. */
+    protected static void savePref(String name, int value) {
+        RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE)
+                .edit().putInt("CONFIG_URL_KEY", value).commit();
+    }
+
+    protected static int readPref(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE)
+                .getInt("CONFIG_URL_KEY", -1);
+    }
+
+    /** A start after the first: no free 20 minutes, and the given free time left. */
+    protected static void notFirstStart(int seconds) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("NB_FIRST_START", Context.MODE_PRIVATE)
+                .edit().putBoolean("FIRST_START", false).commit();
+        savePref("RemainingTime", seconds);
+    }
+
+    /** A server list in the app's JSON form: count servers, with urls from url(1..count). */
+    protected static String serverList(int count, IntFunction<String> url) {
+        StringBuilder json = new StringBuilder("{\"servers\":[");
+        for (int i = 1; i <= count; i++) {
+            json.append(i > 1 ? "," : "").append("{\"url\":\"").append(url.apply(i))
+                    .append("\",\"title\":\"Testville ").append(i)
+                    .append("\",\"detail\":\"Testland\",\"country\":\"nl\"}");
+        }
+        return json.append("]}").toString();
+    }
+
+    /** Stores a list as downloaded, in the list server's encoding. */
+    protected static void storeDownloadedList(String json) throws IOException {
+        Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "get_server_download").toPath(),
+                Base64.getEncoder().encode(json.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    protected static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -66,11 +117,7 @@ public abstract class AppTest {
                 return;
             }
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(20);
         }
     }
 

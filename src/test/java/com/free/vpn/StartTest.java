@@ -1,7 +1,6 @@
 package com.free.vpn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -55,11 +54,7 @@ public class StartTest extends AppTest {
         close();
         start();
         waitFor("the saved time", 3000, () -> remainTime().getText().toString().endsWith("20:00"));
-        try {
-            Thread.sleep(1500);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        sleep(1500);
         idle();
         assertEquals(label + "  20:00", remainTime().getText().toString());
     }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import androidx.fragment.app.Fragment;
+
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
@@ -115,14 +117,21 @@ public class BillingRepository implements PurchasesUpdatedListener, BillingClien
         return preferences.getBoolean(FREE_TRIAL_USED, false);
     }
 
+    /** The screens poll from their own threads, which outlive them: a screen that has gone is not told. */
     public void updateSubState(SetSubState setSubState) {
-        refresh(() -> setSubState.setSubState(activeSubscriptionEnd() != null));
+        refresh(() -> {
+            if (!(setSubState instanceof Fragment) || ((Fragment) setSubState).isAdded()) {
+                setSubState.setSubState(activeSubscriptionEnd() != null);
+            }
+        });
     }
 
     public void updateSubState(VpnFragment vpnFragment) {
         refresh(() -> {
             Long end = activeSubscriptionEnd();
-            vpnFragment.setSubState(end != null, end == null ? null : new TimeUtil(end));
+            if (vpnFragment.isAdded()) {
+                vpnFragment.setSubState(end != null, end == null ? null : new TimeUtil(end));
+            }
         });
     }
 
