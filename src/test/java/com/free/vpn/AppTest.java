@@ -9,9 +9,14 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.free.vpn.billing.BillingRepository;
 import com.free.vpn.core.LocalVpnService;
 import com.free.vpn.ui.main.VpnFragment;
 
+import org.json.JSONException;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -25,6 +30,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import java.util.function.IntFunction;
 
@@ -94,6 +100,19 @@ public abstract class AppTest {
     protected static void storeDownloadedList(String json) throws IOException {
         Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "get_server_download").toPath(),
                 Base64.getEncoder().encode(json.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    protected static BillingRepository billing() {
+        return ((MyApplication) RuntimeEnvironment.getApplication()).appContainer.billingRepository;
+    }
+
+    /** The store reports a subscription: the only way to be paid, here as on a phone. */
+    protected static void storeReports(String productId, long purchaseTime, boolean autoRenewing) throws JSONException {
+        Purchase purchase = new Purchase("{\"orderId\":\"GPA.1\",\"packageName\":\"com.free.vpn\",\"productId\":\""
+                + productId + "\",\"purchaseTime\":" + purchaseTime + ",\"purchaseState\":0,\"purchaseToken\":\"token\","
+                + "\"autoRenewing\":" + autoRenewing + ",\"acknowledged\":true}", "signature");
+        billing().onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
+                Collections.singletonList(purchase));
     }
 
     protected static void sleep(long millis) {

@@ -3,6 +3,8 @@ package com.free.vpn.billing;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
@@ -36,6 +38,7 @@ public class BillingRepository implements PurchasesUpdatedListener, BillingClien
     private static final String FREE_TRIAL_USED = "FREE_TRIAL_USED";
     private final BillingClient billingClient;
     private final SharedPreferences preferences;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile List<Purchase> purchases = Collections.emptyList();
 
     public BillingRepository(Context context) {
@@ -117,21 +120,29 @@ public class BillingRepository implements PurchasesUpdatedListener, BillingClien
         return preferences.getBoolean(FREE_TRIAL_USED, false);
     }
 
-    /** The screens poll from their own threads, which outlive them: a screen that has gone is not told. */
+    /**
+     * The screens poll from their own threads, which outlive them: the answer comes on the main
+     * thread, as the billing client's own do, and a screen that has gone by then is not told.
+     */
     public void updateSubState(SetSubState setSubState) {
         refresh(() -> {
-            if (!(setSubState instanceof Fragment) || ((Fragment) setSubState).isAdded()) {
-                setSubState.setSubState(activeSubscriptionEnd() != null);
-            }
+            boolean subscribed = activeSubscriptionEnd() != null;
+            mainHandler.post(() -> {
+                if (!(setSubState instanceof Fragment) || ((Fragment) setSubState).isAdded()) {
+                    setSubState.setSubState(subscribed);
+                }
+            });
         });
     }
 
     public void updateSubState(VpnFragment vpnFragment) {
         refresh(() -> {
             Long end = activeSubscriptionEnd();
-            if (vpnFragment.isAdded()) {
-                vpnFragment.setSubState(end != null, end == null ? null : new TimeUtil(end));
-            }
+            mainHandler.post(() -> {
+                if (vpnFragment.isAdded()) {
+                    vpnFragment.setSubState(end != null, end == null ? null : new TimeUtil(end));
+                }
+            });
         });
     }
 

@@ -481,8 +481,12 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
     @Override
     public void onDestroy() {
         thread_Nettime.stopThread(true);
-        // Wakes the thread so it ends at once, and drops its last reports: the fragment can no longer show them.
+        // The threads end at once and what they sent is dropped: the fragment and its dialog are gone.
         thread_Nettime.interrupt();
+        if (thread_initialization != null) {
+            thread_initialization.stopThread(true);
+            thread_initialization.interrupt();
+        }
         handler_Nettime.removeCallbacksAndMessages(null);
         Log.e(TAG, "onDestroy: ");
         super.onDestroy();
