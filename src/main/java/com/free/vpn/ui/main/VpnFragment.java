@@ -854,7 +854,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
         startActivity(intent);
     }
 
-    /** The list server's host, a setting (system property com.free.vpn.server) that the tests point here. */
+    /** The list server's host: the setting com.free.vpn.server (a system property), which the test run points at this machine. */
     private static final String LIST_SERVER = System.getProperty("com.free.vpn.server", "203.0.113.10");
 
     public void downFile(String name) throws IOException {
