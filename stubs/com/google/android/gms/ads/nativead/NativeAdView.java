@@ -9,21 +9,19 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/** A plain view that holds the native ad's own views. */
+/**
+ * A plain view that holds the native ad's own views. No clicks or impressions are tracked here, so
+ * the ad and its call-to-action view are not kept.
+ */
 public class NativeAdView extends FrameLayout {
-
-    private View callToActionView;
-    private NativeAd nativeAd;
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setCallToActionView(View callToActionView) {
-        this.callToActionView = callToActionView;
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }
