@@ -72,6 +72,9 @@ public class DrawerTest extends AppTest {
         click(R.id.common_problem);
         Dialog_CommonProblem problems = (Dialog_CommonProblem) ShadowDialog.getLatestDialog();
         assertTrue(problems.isShowing());
+        idle();
+        // wide enough that a question reads as a line, not a few letters
+        assertTrue(problems.findViewById(R.id.question).getWidth() > activity.getWindow().getDecorView().getWidth() / 2);
         View answer = problems.findViewById(R.id.text_problem_2);
         assertEquals(View.GONE, answer.getVisibility());
         problems.findViewById(R.id.problem_2).performClick();

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.free.vpn.databinding.DialogProblemBinding;
@@ -24,6 +25,7 @@ public class Dialog_CommonProblem extends Dialog {
         super.onCreate(savedInstanceState);
         DialogProblemBinding binding = DialogProblemBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         binding.back.setOnClickListener(v -> onBackPressed());
         toggleOnClick(binding.problem1, binding.textProblem1);
         toggleOnClick(binding.problem2, binding.textProblem2);
