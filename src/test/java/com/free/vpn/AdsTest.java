@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.free.vpn.core.LocalVpnService;
+import com.free.vpn.ui.main.VpnFragment;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.utility.ad.AdManager;
@@ -42,6 +43,17 @@ public class AdsTest extends AppTest {
         assertEquals("Placeholder ad", ((TextView) view(R.id.ad_title)).getText().toString());
         assertEquals("A native ad shows here.", ((TextView) view(R.id.ad_text)).getText().toString());
         assertNotNull(((ImageView) view(R.id.ad_icon)).getDrawable());
+    }
+
+    @Test
+    public void anAdWithoutIconGivesWayToTheBannerAlsoWhenTheScreenComesBack() {
+        AdLoader.fillNextLoadWithoutIcon();
+        start();
+        assertEquals(View.GONE, view(R.id.ad_relativeLayout).getVisibility());
+        click(R.id.select_proxy);
+        click(R.id.back_button_proxy);
+        assertTrue(shown() instanceof VpnFragment);
+        assertEquals(View.GONE, view(R.id.ad_relativeLayout).getVisibility());
     }
 
     @Test

@@ -162,6 +162,7 @@ public class ConnectTest extends AppTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("com.android.vending", store.getPackage());
+        assertEquals(Uri.parse("market://details?id=com.free.vpn"), store.getData());
         toggle();
 
         savePref("Reconnections", 39);

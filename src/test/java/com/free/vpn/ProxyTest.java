@@ -79,4 +79,18 @@ public class ProxyTest extends AppTest {
         click(R.id.togglebutton_vpn_fragment);
         assertEquals("ss://YWVzLTI1Ni1nY206ZnJlZS12cG4@frankfurt.free-vpn.example:8388", LocalVpnService.ProxyUrl);
     }
+
+    @Test
+    public void aSavedLineThatANewShorterListLacksGivesTheBestLine() throws Exception {
+        storeReports("month_1.3rd", System.currentTimeMillis(), true);
+        savePref("ProxyLine", 26);
+        storeDownloadedList(serverList(24, i -> "https://test" + i + ".list.example"));
+        notFirstStart(600);
+        start();
+        waitFor("the subscription", 3000, () -> ((MyApplication) activity.getApplication()).isSubState());
+        assertEquals(activity.getString(R.string.vpn_city_best).replace("\n", ""), ((TextView) view(R.id.proxy_city)).getText().toString());
+        click(R.id.select_proxy);
+        assertTrue(shown() instanceof ProxyFragment);
+        assertTrue(row(R.id.radiogroup_left, 0).isChecked());
+    }
 }

@@ -12,6 +12,7 @@ import com.free.vpn.ui.proxy.ProxyFragment;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.io.File;
@@ -86,5 +87,30 @@ public class ServerListTest extends AppTest {
         assertEquals("https://test24.list.example", freeServer());
         click(R.id.togglebutton_vpn_fragment);
         assertEquals("Testville 2\nTestland", serverRow(2));
+    }
+
+    @Test
+    public void anUnreadableDownloadGivesTheBundledListAndALongOneIsCutAt29() throws Exception {
+        Locale.setDefault(Locale.US);
+        notFirstStart(600);
+        File stored = new File(RuntimeEnvironment.getApplication().getFilesDir(), "get_server_download");
+        // a sign-in page stored in place of the list (no Base64), and Base64 of "not json"
+        for (String unreadable : new String[]{"<html>Please log in to use this Wi-Fi</html>", "bm90IGpzb24="}) {
+            Files.write(stored.toPath(), unreadable.getBytes(StandardCharsets.UTF_8));
+            start();
+            assertEquals("https://seattle.free-vpn.example:443", freeServer());
+            click(R.id.togglebutton_vpn_fragment);
+            assertEquals("Frankfurt\nGermany", serverRow(3));
+            close();
+        }
+        // 35 servers, the first with no country: the first 29 are listed, that one with no flag
+        storeDownloadedList(serverList(35, i -> "https://test" + i + ".list.example").replaceFirst(",\"country\":\"nl\"", ""));
+        start();
+        assertEquals("https://test24.list.example", freeServer());
+        click(R.id.togglebutton_vpn_fragment);
+        assertEquals("Testville 29\nTestland", serverRow(29));
+        RadioGroup rows = view(R.id.radiogroup_left);
+        assertEquals(30, rows.getChildCount());
+        assertEquals("Testville 1\nTestland", ((TextView) rows.getChildAt(1)).getText().toString());
     }
 }

@@ -30,6 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class StartTest extends AppTest {
 
@@ -57,6 +61,23 @@ public class StartTest extends AppTest {
         sleep(1500);
         idle();
         assertEquals(label + "  20:00", remainTime().getText().toString());
+    }
+
+    @Test
+    public void closingRightAfterTheStartEndsTheScreensThreadsWithNoCrash() {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            start();
+            close();
+            waitFor("the screen's threads to end", 7000, () -> Thread.getAllStackTraces().keySet().stream()
+                    .noneMatch(t -> t.getName().equals("NetSpeed")
+                            || Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().startsWith(VpnFragment.class.getName()))));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test

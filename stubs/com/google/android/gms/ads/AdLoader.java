@@ -10,7 +10,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 public class AdLoader {
 
-    private static boolean fillNext = false;
+    private static NativeAd fillNext = null;
     private final NativeAd.OnNativeAdLoadedListener onNativeAdLoaded;
     private final AdListener adListener;
 
@@ -21,15 +21,20 @@ public class AdLoader {
 
     /** A test's call: the next native ad load is filled with the placeholder ad. */
     public static void fillNextLoad() {
-        fillNext = true;
+        fillNext = new NativeAd(true);
+    }
+
+    /** A test's call: the next native ad load is filled with a placeholder ad that has no icon. */
+    public static void fillNextLoadWithoutIcon() {
+        fillNext = new NativeAd(false);
     }
 
     public void loadAd(AdRequest adRequest) {
-        boolean fill = fillNext;
-        fillNext = false;
+        NativeAd fill = fillNext;
+        fillNext = null;
         MobileAds.onMainThread(() -> {
-            if (fill) {
-                onNativeAdLoaded.onNativeAdLoaded(new NativeAd());
+            if (fill != null) {
+                onNativeAdLoaded.onNativeAdLoaded(fill);
             } else {
                 adListener.onAdFailedToLoad(new LoadAdError(3, "No fill."));
             }

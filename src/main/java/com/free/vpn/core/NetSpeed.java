@@ -20,6 +20,7 @@ public class NetSpeed {
     private final Handler handler;
     private long lastBytes;
     private long lastTime;
+    private Timer timer;
 
     public NetSpeed(Context context, Handler handler) {
         this.context = context;
@@ -29,7 +30,8 @@ public class NetSpeed {
     public void startShowNetSpeed() {
         lastBytes = totalBytes();
         lastTime = System.currentTimeMillis();
-        new Timer("NetSpeed", true).schedule(new TimerTask() {
+        timer = new Timer("NetSpeed", true);
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 long bytes = totalBytes();
@@ -42,6 +44,10 @@ public class NetSpeed {
                 handler.sendMessage(msg);
             }
         }, 1000, 1000);
+    }
+
+    public void stopShowNetSpeed() {
+        timer.cancel();
     }
 
     private long totalBytes() {

@@ -8,8 +8,14 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
-/** The plain placeholder ad: a grey icon, a headline and a body. */
+/** The plain placeholder ad: a grey icon (or none), a headline and a body. */
 public class NativeAd {
+
+    private final boolean withIcon;
+
+    public NativeAd(boolean withIcon) {
+        this.withIcon = withIcon;
+    }
 
     public String getHeadline() {
         return "Placeholder ad";
@@ -20,7 +26,7 @@ public class NativeAd {
     }
 
     public Image getIcon() {
-        return new Image();
+        return withIcon ? new Image() : null;
     }
 
     public static class Image {

@@ -82,6 +82,7 @@ import com.utility.ad.AdManager;
 import com.utility.ad.rewarded.RewardedAd;
 import com.utility.ad.rewarded.RewardedAdListener;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -180,6 +181,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
     private int mWidth;
     private static final String CONFIG_URL_KEY = "CONFIG_URL_KEY";
     private Thread_Nettime thread_Nettime;
+    private NetSpeed netSpeed;
     Handler handler_Nettime = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -285,7 +287,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
         initView(getLifecycleActivity());
         logo_layout = getLifecycleActivity().findViewById(R.id.logo_layout);
         vpn_city[0] = getString(R.string.vpn_city_best);
-        NetSpeed netSpeed = new NetSpeed(getLifecycleActivity(), mHandler);
+        netSpeed = new NetSpeed(getLifecycleActivity(), mHandler);
         netSpeed.startShowNetSpeed();
         buttonVpn = view.findViewById(R.id.togglebutton_vpn_fragment);
         buttonVpn.setTextColor(Color.argb(255, 0, 0, 0));
@@ -304,7 +306,11 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
         switchProxy.setOnCheckedChangeListener(this);
         try {
             html_decode = LocalUrlService.myDecode(read("get_server_download"));
-        } catch (IOException e) {
+            getJson();
+            if (size == 0) {
+                throw new IOException("the downloaded server list holds no servers");
+            }
+        } catch (IOException | IllegalArgumentException e) {
             try {
                 html_decode = LocalUrlService.myDecode(readRaw());
             } catch (IOException ioException) {
@@ -431,6 +437,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
                         Thread.sleep(5000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
             });
@@ -458,9 +465,14 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            getLifecycleActivity().runOnUiThread(() -> {
-                setProxy(readProxyLine());
-            });
+            FragmentActivity activity = getLifecycleActivity();
+            if (activity != null) {
+                activity.runOnUiThread(() -> {
+                    if (isAdded()) {
+                        setProxy(readProxyLine());
+                    }
+                });
+            }
         }).start();
     }
 
@@ -472,6 +484,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        netSpeed.stopShowNetSpeed();
 
         if (getLifecycleActivity() != null) {
             AdManager.onDestroy(getLifecycleActivity());
@@ -486,6 +499,9 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
         if (thread_initialization != null) {
             thread_initialization.stopThread(true);
             thread_initialization.interrupt();
+        }
+        if (refresh != null) {
+            refresh.interrupt();
         }
         handler_Nettime.removeCallbacksAndMessages(null);
         Log.e(TAG, "onDestroy: ");
@@ -517,13 +533,13 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
             JSONObject jsonObject = new JSONObject(jsonData);
 
             JSONArray jsonArray = jsonObject.getJSONArray("servers");
-            size = jsonArray.length();
+            size = Math.min(jsonArray.length(), vpn_url.length - 1);
             for (int i = 1; i <= size; i++) {
                 JSONObject jsonObject1 = jsonArray.getJSONObject(i - 1);
-                vpn_url[i] = jsonObject1.getString("url");
-                vpn_city[i] = jsonObject1.getString("title") + "\n";
-                vpn_country[i] = jsonObject1.getString("detail");
-                vpn_icon_ifo[i] = jsonObject1.getString("country");
+                vpn_url[i] = jsonObject1.optString("url");
+                vpn_city[i] = jsonObject1.optString("title") + "\n";
+                vpn_country[i] = jsonObject1.optString("detail");
+                vpn_icon_ifo[i] = jsonObject1.optString("country");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -767,7 +783,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
                 FlurryAgent.logEvent("en_pop", map);
                 isEva = true;
                 //选择Google Play
-                launchApp("Play 商店", "com.android.vending");
+                launchApp(getLifecycleActivity().getPackageName(), "com.android.vending");
             }
         });
     }
@@ -863,27 +879,27 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
         Log.e(TAG, "lang: " + lang);
         switch (lang) {
             case "de":
-                url = new URL(" http://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=de");
+                url = new URL(" https://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=de");
                 break;
             case "es":
-                url = new URL(" http://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=es");
+                url = new URL(" https://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=es");
                 break;
             case "fr":
-                url = new URL(" http://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=fr");
+                url = new URL(" https://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=fr");
                 break;
             case "pt":
-                url = new URL(" http://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=pt");
+                url = new URL(" https://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=pt");
                 break;
             case "zh":
                 String country = Locale.getDefault().getDisplayCountry();
                 if ("中国".equals(country)) {
-                    url = new URL(" http://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=zh-CN");
+                    url = new URL(" https://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=zh-CN");
                 } else {
-                    url = new URL(" http://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=zh-TW");
+                    url = new URL(" https://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=zh-TW");
                 }
                 break;
             default:
-                url = new URL(" http://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=en");
+                url = new URL(" https://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=en");
                 break;
         }
 
@@ -893,7 +909,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
         byte[] byta = new byte[1024 * 100];
         int len = 0;
         int i;
-        while ((i = (byte) inputStream.read()) != -1) {
+        while ((i = inputStream.read()) != -1) {
             byta[len++] = (byte) i;
         }
         //复制到新数组，并压缩数组
@@ -910,9 +926,11 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
             //外部存储器不可用
             fileName = getLifecycleActivity().getFilesDir().getAbsolutePath() + "/" + name;
         }
-        FileOutputStream outputStream = new FileOutputStream(fileName);
+        // Written aside, then renamed in one step: a screen reading the list never sees it half written.
+        FileOutputStream outputStream = new FileOutputStream(fileName + ".part");
         outputStream.write(byteb, 0, len);
         outputStream.close();
+        new File(fileName + ".part").renameTo(new File(fileName));
     }
 
     //读取文件
@@ -1144,7 +1162,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
     }
 
     private void loadNativeAd() {
-        if (nativeAd == null) {
+        if (nativeAd == null || nativeAd.getIcon() == null) {
             AdLoader adLoader = new AdLoader.Builder(getLifecycleActivity(), "YOUR_NATIVE_AD_UNIT_ID")
                     .forNativeAd(nativeAd1 -> {
                         nativeAd = nativeAd1;
@@ -1375,6 +1393,9 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
     }
 
     public void setProxy(int i) {
+        if (i > size) {
+            i = 0; // a line saved from a longer list: the best line stands in
+        }
         proxyLine = i;
         Log.e(TAG, "setProxy: " + i);
         String s = vpn_country[i];
@@ -1620,6 +1641,10 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
                 }
                 try {
                     Thread.sleep(1000);
+                    FragmentActivity activity = getLifecycleActivity();
+                    if (activity == null) {
+                        return;
+                    }
                     Message msg = new Message();
                     msg.what = 1;
                     //VPN连接中且未订阅时，每秒剩余时间减1
@@ -1631,7 +1656,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
                     msg.obj = Integer.valueOf(readRemainingTime() + time_connect + time_reward);
                     time_reward = 0;
                     if ((int) msg.obj >= 3600 * 1) {
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 myTimeOver();
@@ -1639,7 +1664,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
                         });
                         msg.obj = 3600 * 1 - 1;
                     } else if ((int) msg.obj < 0 && !subState) {
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 Vpn_disconnect();
@@ -1782,7 +1807,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
         vpn_boolean = true;
         if (proxyLine == 0) {
             Random rand = new Random();
-            randNumber = rand.nextInt(size) + 1;
+            randNumber = size > 0 ? rand.nextInt(size) + 1 : 0;
             if (subState) {
                 proxy = vpn_url[randNumber];
             } else {

@@ -120,11 +120,15 @@ public class ProxyFragment extends Fragment {
         radiogroup_left.setOnCheckedChangeListener(new VpnLineSelector_left());
         radiogroup_right.setOnCheckedChangeListener(new VpnLineSelector_Right());
         try {
-            // The downloaded server list is tried first. If it cannot be read, the bundled list
-            // for the device language is used instead.
+            // The downloaded server list is tried first. If it cannot be read or holds no servers,
+            // the bundled list for the device language is used instead.
             html_decode = LocalUrlService.myDecode(read(filename));
             Log.e(TAG, "read: " + html_decode);
-        } catch (IOException e) {
+            getJson();
+            if (size == 0) {
+                throw new IOException("the downloaded server list holds no servers");
+            }
+        } catch (IOException | IllegalArgumentException e) {
             try {
                 html_decode = LocalUrlService.myDecode(readRaw());
                 Log.e(TAG, "onCreate: " + html_decode);
@@ -158,8 +162,9 @@ public class ProxyFragment extends Fragment {
         installRadioGroup();
         initData();
         // The saved value is a row index. It works as an id because generated left buttons get
-        // their row index as id. 0 means the best row, which the layout already provides.
-        if (proxyLine != 0) {
+        // their row index as id. 0 means the best row, which the layout already provides, and so
+        // does a row that a longer list had.
+        if (proxyLine != 0 && proxyLine <= size) {
             radiogroup_left.check(proxyLine);
         }
     }
@@ -227,16 +232,16 @@ public class ProxyFragment extends Fragment {
         try {
             JSONObject jo = new JSONObject(html_decode);
             JSONArray servers = jo.getJSONArray("servers");
-            size = servers.length();
+            size = Math.min(servers.length(), vpn_url.length - 1);
             // Row i is filled from servers[i - 1], leaving slot 0 for the best row. The "\n" after
             // the title puts the detail on a second line. It also marks where the bold span ends
-            // in installRadioGroup.
+            // in installRadioGroup. Servers past the 29th are left out; a missing field reads "".
             for (int i = 1; i <= size; i++) {
                 JSONObject S = servers.getJSONObject(i - 1);
-                vpn_url[i] = S.getString("url");
-                vpn_city[i] = S.getString("title") + "\n";
-                vpn_country[i] = S.getString("detail");
-                vpn_icon_ifo[i] = S.getString("country");
+                vpn_url[i] = S.optString("url");
+                vpn_city[i] = S.optString("title") + "\n";
+                vpn_country[i] = S.optString("detail");
+                vpn_icon_ifo[i] = S.optString("country");
             }
 
         } catch (JSONException e) {
