@@ -16,7 +16,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.free.vpn.MyApplication;
 import com.free.vpn.R;
@@ -42,10 +41,6 @@ public class BillingFragment extends Fragment implements SetSubState {
 
     private int onStartCount = 0;
 
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
-
     public static BillingFragment newInstance(String param1, String param2) {
         BillingFragment fragment = new BillingFragment();
         return fragment;
@@ -63,19 +58,19 @@ public class BillingFragment extends Fragment implements SetSubState {
         View view = inflater.inflate(R.layout.fragment_billing, container, false);
         // The repository must be set here, before onViewCreated calls initView, which uses it for
         // the trial check and the purchase clicks.
-        billingRepository = ((MyApplication) getLifecycleActivity().getApplication()).appContainer.billingRepository;
+        billingRepository = ((MyApplication) getActivity().getApplication()).appContainer.billingRepository;
         return view;
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mWidth = ((WindowManager) getLifecycleActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
+        mWidth = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
 
         initView(view);
 
 
-        setSubState(((MyApplication) getLifecycleActivity().getApplication()).isSubState());
+        setSubState(((MyApplication) getActivity().getApplication()).isSubState());
     }
 
     @Override
@@ -174,29 +169,29 @@ public class BillingFragment extends Fragment implements SetSubState {
 
         month_1.setOnClickListener(view1 -> {
             Log.e(TAG, "month_1");
-            billingRepository.buySku(getLifecycleActivity(), "month_1.3rd");
+            billingRepository.buySku(getActivity(), "month_1.3rd");
         });
 
         // This buys the same SKU as month_1; only the button shown differs.
         try_free.setOnClickListener(view1 -> {
             Log.e(TAG, "month_1.3rd");
-            billingRepository.buySku(getLifecycleActivity(), "month_1.3rd");
+            billingRepository.buySku(getActivity(), "month_1.3rd");
         });
 
         month_3.setOnClickListener(view1 -> {
             Log.e(TAG, "month_3.3rd");
-            billingRepository.buySku(getLifecycleActivity(), "month_3.3rd");
+            billingRepository.buySku(getActivity(), "month_3.3rd");
         });
 
         year_1.setOnClickListener(view1 -> {
             Log.e(TAG, "year_1.3rd");
-            billingRepository.buySku(getLifecycleActivity(), "year_1.3rd");
+            billingRepository.buySku(getActivity(), "year_1.3rd");
         });
 
         // The back button is looked up in the activity's layout, not in this fragment's view.
-        back = getLifecycleActivity().findViewById(R.id.back_button_billing);
+        back = getActivity().findViewById(R.id.back_button_billing);
         back.setOnClickListener(v -> {
-            getLifecycleActivity().onBackPressed();
+            getActivity().onBackPressed();
         });
         // Exactly one of the month_1 and try_free layouts is visible: month_1 when
         // isHaveFreeTrial() is true, try_free otherwise.
@@ -221,8 +216,8 @@ public class BillingFragment extends Fragment implements SetSubState {
      * Returns 0 when the fragment is detached or nothing has been stored yet.
      */
     int readRemainingTime() {
-        if (getLifecycleActivity() != null) {
-            SharedPreferences preferences = getLifecycleActivity().getSharedPreferences("RemainingTime", Context.MODE_PRIVATE);
+        if (getActivity() != null) {
+            SharedPreferences preferences = getActivity().getSharedPreferences("RemainingTime", Context.MODE_PRIVATE);
             return (int) preferences.getInt(CONFIG_URL_KEY, 0);
         } else {
             return 0;
@@ -233,7 +228,7 @@ public class BillingFragment extends Fragment implements SetSubState {
      * Needs an attached activity to reach the preferences.
      */
     void setRemainingTime(int time) {
-        SharedPreferences preferences = getLifecycleActivity().getSharedPreferences("RemainingTime", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getSharedPreferences("RemainingTime", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt(CONFIG_URL_KEY, time);
         editor.apply();
@@ -245,7 +240,7 @@ public class BillingFragment extends Fragment implements SetSubState {
     @Override
     public void setSubState(boolean subState) {
         this.subState = subState;
-        ((MyApplication) getLifecycleActivity().getApplication()).setSubState(subState);
+        ((MyApplication) getActivity().getApplication()).setSubState(subState);
     }
 
     /**

@@ -158,10 +158,6 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
     private boolean subState = false;
     private int recLen;
 
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
-
     public static VpnFragment newInstance(String param1, String param2) {
         VpnFragment fragment = new VpnFragment();
         Bundle args = new Bundle();
@@ -218,7 +214,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
         thread_Nettime = new Thread_Nettime();
         thread_Nettime.start();
 
-        MobileAds.initialize(getLifecycleActivity(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
 
@@ -250,7 +246,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
         if (LocalVpnService.IsRunning != isChecked) {
             if (isChecked) {
                 LocalVpnService.IsRunning = true;
-                Intent intent = LocalVpnService.prepare(getLifecycleActivity());
+                Intent intent = LocalVpnService.prepare(getActivity());
                 if (intent == null) {
                     startVPNService();
                 } else {
@@ -282,26 +278,26 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
         Log.e(TAG, "onViewCreated: ");
         super.onViewCreated(view, savedInstanceState);
         //获取屏幕宽度
-        WindowManager wm = (WindowManager) getLifecycleActivity().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         mWidth = wm.getDefaultDisplay().getWidth();
-        initView(getLifecycleActivity());
-        logo_layout = getLifecycleActivity().findViewById(R.id.logo_layout);
+        initView(getActivity());
+        logo_layout = getActivity().findViewById(R.id.logo_layout);
         vpn_city[0] = getString(R.string.vpn_city_best);
-        netSpeed = new NetSpeed(getLifecycleActivity(), mHandler);
+        netSpeed = new NetSpeed(getActivity(), mHandler);
         netSpeed.startShowNetSpeed();
         buttonVpn = view.findViewById(R.id.togglebutton_vpn_fragment);
         buttonVpn.setTextColor(Color.argb(255, 0, 0, 0));
         buttonVpn.setOnClickListener(new MyClick());
-        vpn_connected = getLifecycleActivity().findViewById(R.id.vpn_connected);
-        click_disconnect = getLifecycleActivity().findViewById(R.id.disconnect);
-        tv_remain_time = getLifecycleActivity().findViewById(R.id.remain_time);
-        main_sub_state = getLifecycleActivity().findViewById(R.id.main_sub_state);
-        vip_remain_time = getLifecycleActivity().findViewById(R.id.vip_remain_time);
+        vpn_connected = getActivity().findViewById(R.id.vpn_connected);
+        click_disconnect = getActivity().findViewById(R.id.disconnect);
+        tv_remain_time = getActivity().findViewById(R.id.remain_time);
+        main_sub_state = getActivity().findViewById(R.id.main_sub_state);
+        vip_remain_time = getActivity().findViewById(R.id.vip_remain_time);
         if (!subState) {
             vip_remain_time.setVisibility(View.INVISIBLE);
         }
-        addTime = getLifecycleActivity().findViewById(R.id.add_time);
-        switchProxy = (Switch) getLifecycleActivity().findViewById(R.id.vpn_open_fragment);
+        addTime = getActivity().findViewById(R.id.add_time);
+        switchProxy = (Switch) getActivity().findViewById(R.id.vpn_open_fragment);
         switchProxy.setChecked(false);
         switchProxy.setOnCheckedChangeListener(this);
         try {
@@ -320,7 +316,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
         }
         getJson();
 
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
             }
@@ -331,16 +327,16 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
             myDialog_initialization();
         }
 
-        if (VpnFragment.isFirstStart(getLifecycleActivity())) {
+        if (VpnFragment.isFirstStart(getActivity())) {
             /*
              * 首次打开时赠送20分钟
              * */
             thread_Nettime.setTime_reward(20);
         }
-        billingRepository = ((MyApplication) getLifecycleActivity().getApplication()).appContainer.billingRepository;
-        select_proxy = getLifecycleActivity().findViewById(R.id.select_proxy);
+        billingRepository = ((MyApplication) getActivity().getApplication()).appContainer.billingRepository;
+        select_proxy = getActivity().findViewById(R.id.select_proxy);
 
-        select_background = getLifecycleActivity().findViewById(R.id.select_background);
+        select_background = getActivity().findViewById(R.id.select_background);
         select_proxy.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 select_background.setBackgroundResource(R.drawable.select_ontouch);
@@ -353,10 +349,10 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
             NavHostFragment.findNavController(this).navigate(R.id.action_vpnFragment_to_proxyFragment);
         });
 
-        proxy_city = getLifecycleActivity().findViewById(R.id.proxy_city);
-        contry_flag = getLifecycleActivity().findViewById(R.id.country_flag);
+        proxy_city = getActivity().findViewById(R.id.proxy_city);
+        contry_flag = getActivity().findViewById(R.id.country_flag);
 
-        getSubscription = getLifecycleActivity().findViewById(R.id.get_subscription);
+        getSubscription = getActivity().findViewById(R.id.get_subscription);
         getSubscription.setOnClickListener((v) -> {
             enter_vip = new HashMap<>();
             enter_vip.put("where", "buy");
@@ -371,7 +367,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
             }
             return false;
         });
-        reward_time =  getLifecycleActivity().findViewById(R.id.reward_time);
+        reward_time =  getActivity().findViewById(R.id.reward_time);
         reward_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -411,9 +407,9 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
         }
 
         //将ToolBar与Fragment绑定
-        ((AppCompatActivity) getLifecycleActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         //获取ToolBar实例
-        ActionBar actionBar = ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
             //设置默认的返回按钮
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -421,7 +417,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
             actionBar.setHomeAsUpIndicator(R.drawable.navigation);
             actionBar.setTitle(null);
         }
-        VpnFragment.setDrawerLeftEdgeSize(getLifecycleActivity(), drawerLayout, 0.1f);
+        VpnFragment.setDrawerLeftEdgeSize(getActivity(), drawerLayout, 0.1f);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -455,7 +451,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
         super.onResume();
         Log.e(TAG, "onResume ");
 
-        if (LocalVpnService.prepare(getLifecycleActivity()) != null) {
+        if (LocalVpnService.prepare(getActivity()) != null) {
             Vpn_disconnect();
         }
 
@@ -465,7 +461,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            FragmentActivity activity = getLifecycleActivity();
+            FragmentActivity activity = getActivity();
             if (activity != null) {
                 activity.runOnUiThread(() -> {
                     if (isAdded()) {
@@ -486,8 +482,8 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
         super.onDestroyView();
         netSpeed.stopShowNetSpeed();
 
-        if (getLifecycleActivity() != null) {
-            AdManager.onDestroy(getLifecycleActivity());
+        if (getActivity() != null) {
+            AdManager.onDestroy(getActivity());
         }
     }
 
@@ -660,7 +656,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
             drawerLayout.closeDrawers();
             return false;
         } else
-            return getLifecycleActivity().onKeyDown(keyCode, event);
+            return getActivity().onKeyDown(keyCode, event);
     }
 
     /**
@@ -699,7 +695,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
     }
 
     public void myDialog_commonProblem() {
-        commonProblemDialog = new Dialog_CommonProblem(getLifecycleActivity());
+        commonProblemDialog = new Dialog_CommonProblem(getActivity());
         commonProblemDialog.setOnClickBottomListener(new Dialog_CommonProblem.OnClickBottomListener() {
             @Override
             public void onPositiveClick() {
@@ -725,7 +721,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
     }
 
     public void myDialog_feedback() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(R.layout.dialog_feedback);
         feedbackDialog = builder.create();
         feedbackDialog.show();
@@ -756,7 +752,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
     }
 
     public void myEvaluation() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(R.layout.dialog_evaluation);
         evaluationDialog = builder.create();
         evaluationDialog.show();
@@ -783,7 +779,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
                 FlurryAgent.logEvent("en_pop", map);
                 isEva = true;
                 //选择Google Play
-                launchApp(getLifecycleActivity().getPackageName(), "com.android.vending");
+                launchApp(getActivity().getPackageName(), "com.android.vending");
             }
         });
     }
@@ -808,7 +804,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
     }
 
     public void myDialog_encourage() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(R.layout.dialog_encourage);
         encourageDialog = builder.create();
         encourageDialog.show();
@@ -921,10 +917,10 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
         String fileName;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             //外部存储器可用
-            fileName = getLifecycleActivity().getExternalFilesDir("").getAbsolutePath() + "/" + name;
+            fileName = getActivity().getExternalFilesDir("").getAbsolutePath() + "/" + name;
         } else {
             //外部存储器不可用
-            fileName = getLifecycleActivity().getFilesDir().getAbsolutePath() + "/" + name;
+            fileName = getActivity().getFilesDir().getAbsolutePath() + "/" + name;
         }
         // Written aside, then renamed in one step: a screen reading the list never sees it half written.
         FileOutputStream outputStream = new FileOutputStream(fileName + ".part");
@@ -938,10 +934,10 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
         String filePath = null;//指定文件名及路径
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             //外部存储器可用
-            filePath = getLifecycleActivity().getExternalFilesDir("").getAbsolutePath() + "/" + name;
+            filePath = getActivity().getExternalFilesDir("").getAbsolutePath() + "/" + name;
         } else {
             //外部存储器不可用
-            filePath = getLifecycleActivity().getFilesDir().getAbsolutePath() + "/" + name;
+            filePath = getActivity().getFilesDir().getAbsolutePath() + "/" + name;
         }
         FileInputStream in = new FileInputStream(filePath);
         byte[] byta = new byte[in.available()];
@@ -1000,7 +996,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
 
     public void myDialog_initialization() {
         recLen = 3;
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(R.layout.dialog_loading);
         progressDialog = builder.create();
         progressDialog.show();
@@ -1014,8 +1010,8 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
     private Thread_Initialization thread_initialization;
 
     int readRemainingTime() {
-        if (getLifecycleActivity() != null) {
-            SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences("RemainingTime", Context.MODE_PRIVATE);
+        if (getActivity() != null) {
+            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("RemainingTime", Context.MODE_PRIVATE);
             int value = sharedPreferences.getInt(CONFIG_URL_KEY, 0);
             return value;
         } else {
@@ -1024,33 +1020,33 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
     }
 
     void setRemainingTime(int s) {
-        SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences("RemainingTime", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("RemainingTime", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(CONFIG_URL_KEY, s);
         editor.apply();
     }
 
     int readProxyLine() {
-        SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences("ProxyLine", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("ProxyLine", Context.MODE_PRIVATE);
         int value = sharedPreferences.getInt(CONFIG_URL_KEY, 0);
         return value;
     }
 
     void setProxyLine(int s) {
-        SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences("ProxyLine", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("ProxyLine", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(CONFIG_URL_KEY, s);
         editor.apply();
     }
 
     String readDay() {
-        SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences("Day", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("Day", Context.MODE_PRIVATE);
         String value = sharedPreferences.getString(CONFIG_URL_KEY, null);
         return value;
     }
 
     void setDay(String d) {
-        SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences("Day", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("Day", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(CONFIG_URL_KEY, d);
         editor.apply();
@@ -1079,7 +1075,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
     }
 
     public void myTimeOver() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(R.layout.dialog_time_over);
         AlertDialog dialog = builder.create();
         dialog.show();
@@ -1096,7 +1092,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
     }
 
     public void myTimeNull() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(R.layout.dialog_time_null);
         timeNullDialog = builder.create();
         timeNullDialog.show();
@@ -1126,7 +1122,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
     private void translateAnimation_time(int saveTime) {
 
         Log.d("life", "translateAnimation_time: ");
-        TranslateAnimation anim_translate = new TranslateAnimation(0, 0, VpnFragment.dp2px(getLifecycleActivity(), 20), 0);
+        TranslateAnimation anim_translate = new TranslateAnimation(0, 0, VpnFragment.dp2px(getActivity(), 20), 0);
 
         anim_translate.setDuration(3000);
         AlphaAnimation anim_alpha = new AlphaAnimation(1, 0);
@@ -1163,10 +1159,10 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
 
     private void loadNativeAd() {
         if (nativeAd == null || nativeAd.getIcon() == null) {
-            AdLoader adLoader = new AdLoader.Builder(getLifecycleActivity(), "YOUR_NATIVE_AD_UNIT_ID")
+            AdLoader adLoader = new AdLoader.Builder(getActivity(), "YOUR_NATIVE_AD_UNIT_ID")
                     .forNativeAd(nativeAd1 -> {
                         nativeAd = nativeAd1;
-                        if (getLifecycleActivity().findViewById(R.id.ad_relativeLayout) != null) {
+                        if (getActivity().findViewById(R.id.ad_relativeLayout) != null) {
                             if (nativeAd1.getIcon() == null) {
                                 if (ad_relativeLayout != null) {
                                     ad_relativeLayout.setVisibility(View.GONE);
@@ -1209,7 +1205,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
 
             adLoader.loadAd(new AdRequest.Builder().build());
         } else {
-            if (getLifecycleActivity().findViewById(R.id.ad_relativeLayout) != null) {
+            if (getActivity().findViewById(R.id.ad_relativeLayout) != null) {
                 ad_relativeLayout.setVisibility(View.VISIBLE);
                 ad_icon.setImageDrawable(nativeAd.getIcon().getDrawable());
                 ad_text.setText(nativeAd.getBody());
@@ -1245,7 +1241,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
     private void loadBannerAd() {
         Log.e(TAG, "loadBannerAd: loading");
 
-        mAdView = getLifecycleActivity().findViewById(R.id.adView);
+        mAdView = getActivity().findViewById(R.id.adView);
         AdRequest adRequest;
         adRequest = new AdRequest.Builder()
                 .build();
@@ -1291,7 +1287,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
         if (rewardedInterstitialAd == null) {
             isLoadingAds = true;
             AdRequest adRequest = new AdRequest.Builder().build();
-            RewardedInterstitialAd.load(getLifecycleActivity(), AD_UNIT_ID, adRequest, new RewardedInterstitialAdLoadCallback() {
+            RewardedInterstitialAd.load(getActivity(), AD_UNIT_ID, adRequest, new RewardedInterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(RewardedInterstitialAd ad) {
                     Log.d("life", "onAdLoaded");
@@ -1339,7 +1335,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
             }
         });
         if (interstitialad != null) {
-            interstitialad.show(getLifecycleActivity());
+            interstitialad.show(getActivity());
         } else {
             Log.d("TAG", "The interstitial ad wasn't ready yet.");
         }
@@ -1348,7 +1344,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
     private void showRewardedVideo() {
         if (rewardedInterstitialAd == null) {
             Log.d("life", "The rewarded interstitial ad wasn't ready yet.");
-            Toast.makeText(getLifecycleActivity(), R.string.reward_loadFailure, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.reward_loadFailure, Toast.LENGTH_SHORT).show();
             return;
         }
         rewardedInterstitialAd.setFullScreenContentCallback(
@@ -1379,7 +1375,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
                         loadRewardedInterstitialAd();
                     }
                 });
-        Activity activityContext = getLifecycleActivity();
+        Activity activityContext = getActivity();
         rewardedInterstitialAd.show(
                 activityContext,
                 new OnUserEarnedRewardListener() {
@@ -1521,13 +1517,13 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
     }
 
     String getVersionName() {
-        PackageManager packageManager = getLifecycleActivity().getPackageManager();
+        PackageManager packageManager = getActivity().getPackageManager();
         if (null == packageManager) {
             return null;
         }
 
         try {
-            return packageManager.getPackageInfo(getLifecycleActivity().getPackageName(), 0).versionName;
+            return packageManager.getPackageInfo(getActivity().getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
         }
         return null;
@@ -1562,7 +1558,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
         Log.e("VpnFragment", "startVPNService:");
         String url = proxy;
         if (!isValidUrl(url)) {
-            Toast.makeText(getLifecycleActivity(), R.string.err_invalid_url, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.err_invalid_url, Toast.LENGTH_SHORT).show();
             switchProxy.post(new Runnable() {
                 @Override
                 public void run() {
@@ -1574,7 +1570,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
 
         LocalVpnService.ProxyUrl = url;
 
-        getLifecycleActivity().startService(new Intent(getLifecycleActivity(), LocalVpnService.class));
+        getActivity().startService(new Intent(getActivity(), LocalVpnService.class));
     }
 
     public boolean isSubState() {
@@ -1585,7 +1581,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
 
         Log.e(TAG, "setSubState: " + userState);
         if (userState) {
-            getLifecycleActivity().runOnUiThread(() -> {
+            getActivity().runOnUiThread(() -> {
                 setRemainingTime(0);
                 main_sub_state.setText(R.string.subscribed);
                 tv_remain_time.setVisibility(View.INVISIBLE);
@@ -1601,7 +1597,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
                 }
             });
         } else {
-            getLifecycleActivity().runOnUiThread(() -> {
+            getActivity().runOnUiThread(() -> {
                 Log.e(TAG, "setSubState: " + userState);
                 main_sub_state.setText(R.string.unsubscrib);
                 tv_remain_time.setVisibility(View.VISIBLE);
@@ -1610,18 +1606,18 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
             });
         }
         subState = userState;
-        MyApplication application = (MyApplication) getLifecycleActivity().getApplication();
+        MyApplication application = (MyApplication) getActivity().getApplication();
         application.setSubState(userState);
     }
 
     int readReconnections() {
-        SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences("Reconnections", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("Reconnections", Context.MODE_PRIVATE);
         int value = sharedPreferences.getInt(CONFIG_URL_KEY, 0);
         return value;
     }
 
     void setReconnections(int s) {
-        SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences("Reconnections", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("Reconnections", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(CONFIG_URL_KEY, s);
         editor.apply();
@@ -1641,7 +1637,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
                 }
                 try {
                     Thread.sleep(1000);
-                    FragmentActivity activity = getLifecycleActivity();
+                    FragmentActivity activity = getActivity();
                     if (activity == null) {
                         return;
                     }
@@ -1747,8 +1743,8 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
                             if (SystemClock.elapsedRealtime() - chronometer_ad > 30000) {
                                 Vpn_connect();
 
-                                Log.e(TAG, "onClick: " + (VpnService.prepare(getLifecycleActivity()) == null));
-                                if (!subState && VpnService.prepare(getLifecycleActivity()) == null) {
+                                Log.e(TAG, "onClick: " + (VpnService.prepare(getActivity()) == null));
+                                if (!subState && VpnService.prepare(getActivity()) == null) {
                                     Map<String, String> map = new HashMap<>();
                                     map.put("where", "click_on");
                                     FlurryAgent.logEvent("inter_show", map);
@@ -1768,7 +1764,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
                         if (interstitialad != null) {
                             if (SystemClock.elapsedRealtime() - chronometer_ad > 30000) {
                                 Vpn_disconnect();
-                                if (!subState && VpnService.prepare(getLifecycleActivity()) == null) {
+                                if (!subState && VpnService.prepare(getActivity()) == null) {
                                     Map<String, String> map = new HashMap<>();
                                     map.put("where", "click_off");
                                     FlurryAgent.logEvent("inter_show", map);
@@ -1853,7 +1849,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
 
     private void load_interstitialad() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(getLifecycleActivity(), "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest,
+        InterstitialAd.load(getActivity(), "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {

@@ -27,7 +27,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -77,19 +76,15 @@ public class ProxyFragment extends Fragment {
     private AlertDialog changeProxy;
 
     private void initView() {
-        back = getLifecycleActivity().findViewById(R.id.back_button_proxy);
+        back = getActivity().findViewById(R.id.back_button_proxy);
         back.setOnClickListener((view) -> {
-            getLifecycleActivity().onBackPressed();
+            getActivity().onBackPressed();
         });
     }
 
     private void initData() {
-        subState = ((MyApplication) getLifecycleActivity().getApplication()).isSubState();
+        subState = ((MyApplication) getActivity().getApplication()).isSubState();
         proxyLine = readProxyLine();
-    }
-
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 
     public static ProxyFragment newInstance(String param1, String param2) {
@@ -113,10 +108,10 @@ public class ProxyFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView();
-        WindowManager manager = (WindowManager) getLifecycleActivity().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager manager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         mWidth = manager.getDefaultDisplay().getWidth();
-        radiogroup_left = getLifecycleActivity().findViewById(R.id.radiogroup_left);
-        radiogroup_right = getLifecycleActivity().findViewById(R.id.radiogroup_right);
+        radiogroup_left = getActivity().findViewById(R.id.radiogroup_left);
+        radiogroup_right = getActivity().findViewById(R.id.radiogroup_right);
         radiogroup_left.setOnCheckedChangeListener(new VpnLineSelector_left());
         radiogroup_right.setOnCheckedChangeListener(new VpnLineSelector_Right());
         try {
@@ -142,7 +137,7 @@ public class ProxyFragment extends Fragment {
         getJson();
         // onViewCreated already runs on the UI thread, so this runs at once. The buttons therefore
         // exist before installRadioGroup styles them below.
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 setupRadioGroup();
@@ -213,9 +208,9 @@ public class ProxyFragment extends Fragment {
         // Uses the app's external files directory when storage is mounted and the internal one
         // otherwise. The downloaded file is expected at that same place.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            path = getLifecycleActivity().getExternalFilesDir("").getAbsolutePath();
+            path = getActivity().getExternalFilesDir("").getAbsolutePath();
         } else {
-            path = getLifecycleActivity().getFilesDir().getAbsolutePath();
+            path = getActivity().getFilesDir().getAbsolutePath();
         }
         path += "/" + fileName;
         FileInputStream inputStream = new FileInputStream(path);
@@ -252,7 +247,7 @@ public class ProxyFragment extends Fragment {
     }
 
     private void setupRadioGroup() {
-        Context context = getLifecycleActivity();
+        Context context = getActivity();
         RadioButton rb;
         RadioGroup.LayoutParams params;
         // Starting at the current child count keeps the layout's best button at index 0. Each new
@@ -404,7 +399,7 @@ public class ProxyFragment extends Fragment {
 
     void changProxy() {
         AlertDialog.Builder builder;
-        builder = new AlertDialog.Builder(getLifecycleActivity());
+        builder = new AlertDialog.Builder(getActivity());
         builder.setView(R.layout.dialog_change_proxy);
         changeProxy = builder.create();
         changeProxy.show();
@@ -432,12 +427,12 @@ public class ProxyFragment extends Fragment {
      * Returns 0, the best row, when nothing has been saved.
      */
     int readProxyLine() {
-        SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences("ProxyLine", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("ProxyLine", Context.MODE_PRIVATE);
         return sharedPreferences.getInt(CONFIG_URL_KEY, 0);
     }
 
     void setProxyLine(int line) {
-        SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences("ProxyLine", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("ProxyLine", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putInt(CONFIG_URL_KEY, line);
         edit.apply();
