@@ -254,9 +254,9 @@ public class BillingFragment extends Fragment implements SetSubState {
         private volatile boolean isStop;
         BillingFragment billingFragment;
 
-        public BillingRefresh(BillingRepository billingRepository, BillingFragment notificationBillingFragment) {
+        public BillingRefresh(BillingRepository billingRepository, BillingFragment billingFragment) {
             this.billingRepository = billingRepository;
-            billingFragment = notificationBillingFragment;
+            this.billingFragment = billingFragment;
         }
 
         @Override

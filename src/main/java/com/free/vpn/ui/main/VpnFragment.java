@@ -120,7 +120,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
     String[] vpn_url = new String[30];
     String[] vpn_city = new String[30];
     String[] vpn_country = new String[30];
-    String[] vpn_icon_ifo = new String[30];
+    String[] vpn_icon_info = new String[30];
     private RelativeLayout logo_layout;
     private Toolbar toolbar;
     private Switch switchProxy;
@@ -164,7 +164,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
         return fragment;
     }
 
-    private TextView contry_flag;
+    private TextView country_flag;
     private AlertDialog rewardedInterstitialAdDialog;
     private String proxy;
     private int randNumber;
@@ -187,12 +187,12 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
                     int st_hour = save_time / 3600;
                     int st_min = save_time % 3600 / 60;
                     int st_sec = save_time % 60;
-                    String tiemUsable = getString(R.string.time_usable) + "  " + new DecimalFormat("00").format(st_min) + ":" + new DecimalFormat("00").format(st_sec);
-                    tv_remain_time.setText(SpanStringUtil.timeView(getString(R.string.time_usable).length(), tiemUsable));
+                    String timeUsable = getString(R.string.time_usable) + "  " + new DecimalFormat("00").format(st_min) + ":" + new DecimalFormat("00").format(st_sec);
+                    tv_remain_time.setText(SpanStringUtil.timeView(getString(R.string.time_usable).length(), timeUsable));
                     setRemainingTime(save_time);
                     if (null != vipTime) {
-                        String vip_tiemUsable = getString(R.string.time_usable) + ":" + vipTime.getRemainTime(0) + getString(R.string.day);
-                        vip_remain_time.setText(SpanStringUtil.timeView(getString(R.string.time_usable).length(), vip_tiemUsable));
+                        String vip_timeUsable = getString(R.string.time_usable) + ":" + vipTime.getRemainTime(0) + getString(R.string.day);
+                        vip_remain_time.setText(SpanStringUtil.timeView(getString(R.string.time_usable).length(), vip_timeUsable));
                     }
                     break;
                 case 2:
@@ -350,7 +350,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
         });
 
         proxy_city = getActivity().findViewById(R.id.proxy_city);
-        contry_flag = getActivity().findViewById(R.id.country_flag);
+        country_flag = getActivity().findViewById(R.id.country_flag);
 
         getSubscription = getActivity().findViewById(R.id.get_subscription);
         getSubscription.setOnClickListener((v) -> {
@@ -531,11 +531,11 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
             JSONArray jsonArray = jsonObject.getJSONArray("servers");
             size = Math.min(jsonArray.length(), vpn_url.length - 1);
             for (int i = 1; i <= size; i++) {
-                JSONObject jsonObject1 = jsonArray.getJSONObject(i - 1);
-                vpn_url[i] = jsonObject1.optString("url");
-                vpn_city[i] = jsonObject1.optString("title") + "\n";
-                vpn_country[i] = jsonObject1.optString("detail");
-                vpn_icon_ifo[i] = jsonObject1.optString("country");
+                JSONObject server = jsonArray.getJSONObject(i - 1);
+                vpn_url[i] = server.optString("url");
+                vpn_city[i] = server.optString("title") + "\n";
+                vpn_country[i] = server.optString("detail");
+                vpn_icon_info[i] = server.optString("country");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -784,16 +784,16 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
         });
     }
 
-    public void launchApp(String appName, String packageName) {
+    public void launchApp(String appPackageName, String marketPackageName) {
         try {
-            if (TextUtils.isEmpty(appName)) {
+            if (TextUtils.isEmpty(appPackageName)) {
                 return;
             }
-            String marketUri = "market://details?id=" + appName;
+            String marketUri = "market://details?id=" + appPackageName;
             Uri uri = Uri.parse(marketUri);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            if (!TextUtils.isEmpty(packageName)) {
-                intent.setPackage(packageName);
+            if (!TextUtils.isEmpty(marketPackageName)) {
+                intent.setPackage(marketPackageName);
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
@@ -902,15 +902,15 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         InputStream inputStream = connection.getInputStream();
         //读到该数组
-        byte[] byta = new byte[1024 * 100];
+        byte[] buffer = new byte[1024 * 100];
         int len = 0;
         int i;
         while ((i = inputStream.read()) != -1) {
-            byta[len++] = (byte) i;
+            buffer[len++] = (byte) i;
         }
         //复制到新数组，并压缩数组
         byte[] byteb = new byte[len];
-        System.arraycopy(byta, 0, byteb, 0, len);
+        System.arraycopy(buffer, 0, byteb, 0, len);
         //关闭通道
         inputStream.close();
         //缓存到本地
@@ -940,10 +940,10 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
             filePath = getActivity().getFilesDir().getAbsolutePath() + "/" + name;
         }
         FileInputStream in = new FileInputStream(filePath);
-        byte[] byta = new byte[in.available()];
-        in.read(byta);
+        byte[] buffer = new byte[in.available()];
+        in.read(buffer);
         in.close();
-        return byta;
+        return buffer;
     }
 
     public byte[] readRaw() throws IOException {
@@ -1053,9 +1053,9 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
     }
 
     private void getDayTime(boolean isShow) {
-        String netTime = get_Localtime();
-        if (!netTime.equals(readDay())) {
-            setDay(netTime);
+        String today = get_Localtime();
+        if (!today.equals(readDay())) {
+            setDay(today);
         } else {
             if (readRemainingTime() == 0 && !subState && isShow) {
                 if (timeNullDialog == null) {
@@ -1398,93 +1398,93 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
         String end = s + " - " + vpn_city[i].replace("\n", "");
 
         if (i == 0) {
-            contry_flag.setBackgroundResource(R.drawable.bestline);
+            country_flag.setBackgroundResource(R.drawable.bestline);
             proxy_city.setText(getString(R.string.vpn_city_best).replace("\n", ""));
         } else {
-            switch (vpn_icon_ifo[i]) {
+            switch (vpn_icon_info[i]) {
                 case "au":
                     proxy = vpn_url[i];
-                    contry_flag.setBackgroundResource(R.drawable.au);
+                    country_flag.setBackgroundResource(R.drawable.au);
                     proxy_city.setText(end);
                     break;
                 case "br":
                     proxy = vpn_url[i];
-                    contry_flag.setBackgroundResource(R.drawable.br);
+                    country_flag.setBackgroundResource(R.drawable.br);
                     proxy_city.setText(end);
                     break;
                 case "ca":
                     proxy = vpn_url[i];
-                    contry_flag.setBackgroundResource(R.drawable.ca);
+                    country_flag.setBackgroundResource(R.drawable.ca);
                     proxy_city.setText(end);
                     break;
                 case "ch":
                     proxy = vpn_url[i];
-                    contry_flag.setBackgroundResource(R.drawable.ch);
+                    country_flag.setBackgroundResource(R.drawable.ch);
                     proxy_city.setText(end);
                     break;
                 case "de":
                     proxy = vpn_url[i];
-                    contry_flag.setBackgroundResource(R.drawable.de);
+                    country_flag.setBackgroundResource(R.drawable.de);
                     proxy_city.setText(end);
                     break;
                 case "fr":
                     proxy = vpn_url[i];
-                    contry_flag.setBackgroundResource(R.drawable.fr);
+                    country_flag.setBackgroundResource(R.drawable.fr);
                     proxy_city.setText(end);
                     break;
                 case "gb":
                     proxy = vpn_url[i];
-                    contry_flag.setBackgroundResource(R.drawable.gb);
+                    country_flag.setBackgroundResource(R.drawable.gb);
                     proxy_city.setText(end);
                     break;
                 case "hk":
                     proxy = vpn_url[i];
-                    contry_flag.setBackgroundResource(R.drawable.hk);
+                    country_flag.setBackgroundResource(R.drawable.hk);
                     proxy_city.setText(end);
                     break;
                 case "jp":
                     proxy = vpn_url[i];
-                    contry_flag.setBackgroundResource(R.drawable.jp);
+                    country_flag.setBackgroundResource(R.drawable.jp);
                     proxy_city.setText(end);
                     break;
                 case "kr":
                     proxy = vpn_url[i];
-                    contry_flag.setBackgroundResource(R.drawable.kr);
+                    country_flag.setBackgroundResource(R.drawable.kr);
                     proxy_city.setText(end);
                     break;
                 case "nl":
                     proxy = vpn_url[i];
-                    contry_flag.setBackgroundResource(R.drawable.nl);
+                    country_flag.setBackgroundResource(R.drawable.nl);
                     proxy_city.setText(end);
                     break;
                 case "sg":
                     proxy = vpn_url[i];
-                    contry_flag.setBackgroundResource(R.drawable.sg);
+                    country_flag.setBackgroundResource(R.drawable.sg);
                     proxy_city.setText(end);
                     break;
                 case "tw":
                     proxy = vpn_url[i];
-                    contry_flag.setBackgroundResource(R.drawable.tw);
+                    country_flag.setBackgroundResource(R.drawable.tw);
                     proxy_city.setText(end);
                     break;
                 case "us":
                     proxy = vpn_url[i];
-                    contry_flag.setBackgroundResource(R.drawable.us);
+                    country_flag.setBackgroundResource(R.drawable.us);
                     proxy_city.setText(end);
                     break;
                 case "ita":
                     proxy = vpn_url[i];
-                    contry_flag.setBackgroundResource(R.drawable.ita);
+                    country_flag.setBackgroundResource(R.drawable.ita);
                     proxy_city.setText(end);
                     break;
                 case "rus":
                     proxy = vpn_url[i];
-                    contry_flag.setBackgroundResource(R.drawable.rus);
+                    country_flag.setBackgroundResource(R.drawable.rus);
                     proxy_city.setText(end);
                     break;
                 default:
                     proxy = vpn_url[i];
-                    contry_flag.setBackgroundResource(R.drawable.transparent);
+                    country_flag.setBackgroundResource(R.drawable.transparent);
                     proxy_city.setText(end);
                     break;
             }
@@ -1589,8 +1589,8 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
                 vipTime = vipTime_remain;
                 Log.e(TAG, "setSubState: time set!");
                 if (null != vipTime) {
-                    String vip_tiemUsable = getString(R.string.time_usable) + ":" + vipTime.getRemainTime(0) + getString(R.string.day);
-                    vip_remain_time.setText(SpanStringUtil.timeView(getString(R.string.time_usable).length(), vip_tiemUsable));
+                    String vip_timeUsable = getString(R.string.time_usable) + ":" + vipTime.getRemainTime(0) + getString(R.string.day);
+                    vip_remain_time.setText(SpanStringUtil.timeView(getString(R.string.time_usable).length(), vip_timeUsable));
                 }
                 if (ad_relativeLayout != null) {
                     ad_relativeLayout.setVisibility(View.GONE);
@@ -1874,8 +1874,8 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
         int st_hour = s / 3600;
         int st_min = s % 3600 / 60;
         int st_sec = s % 60;
-        String tiemUsable = getString(R.string.time_usable) + "  " + new DecimalFormat("00").format(st_min) + ":" + new DecimalFormat("00").format(st_sec);
-        tv_remain_time.setText(SpanStringUtil.timeView(getString(R.string.time_usable).length(), tiemUsable));
+        String timeUsable = getString(R.string.time_usable) + "  " + new DecimalFormat("00").format(st_min) + ":" + new DecimalFormat("00").format(st_sec);
+        tv_remain_time.setText(SpanStringUtil.timeView(getString(R.string.time_usable).length(), timeUsable));
     }
     private void loadRewardAd() {
         AdManager.loadRewardAd(new RewardedAdListener() {

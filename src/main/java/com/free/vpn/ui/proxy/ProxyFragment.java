@@ -60,7 +60,7 @@ public class ProxyFragment extends Fragment {
     String[] vpn_url = new String[30];
     String[] vpn_city = new String[30];
     String[] vpn_country = new String[30];
-    String[] vpn_icon_ifo = new String[30];
+    String[] vpn_icon_info = new String[30];
     private String proxy;
     private RadioGroup radiogroup_left, radiogroup_right;
     /**
@@ -232,11 +232,11 @@ public class ProxyFragment extends Fragment {
             // the title puts the detail on a second line. It also marks where the bold span ends
             // in installRadioGroup. Servers past the 29th are left out; a missing field reads "".
             for (int i = 1; i <= size; i++) {
-                JSONObject S = servers.getJSONObject(i - 1);
-                vpn_url[i] = S.optString("url");
-                vpn_city[i] = S.optString("title") + "\n";
-                vpn_country[i] = S.optString("detail");
-                vpn_icon_ifo[i] = S.optString("country");
+                JSONObject server = servers.getJSONObject(i - 1);
+                vpn_url[i] = server.optString("url");
+                vpn_city[i] = server.optString("title") + "\n";
+                vpn_country[i] = server.optString("detail");
+                vpn_icon_info[i] = server.optString("country");
             }
 
         } catch (JSONException e) {
@@ -267,7 +267,7 @@ public class ProxyFragment extends Fragment {
 
             // Country codes with no bundled flag get a transparent drawable, so the text stays
             // aligned with rows that have flags.
-            switch (vpn_icon_ifo[i]) {
+            switch (vpn_icon_info[i]) {
                 case "au":
                     rb.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.au), null, null, null);
                     break;
@@ -503,10 +503,10 @@ public class ProxyFragment extends Fragment {
                 next = i - size;
             }
             // The newly chosen left row is drawn entirely in white.
-            RadioButton hiuhgt = (RadioButton) radiogroup_left.getChildAt(next);
-            SpannableString spanText = new SpannableString(hiuhgt.getText());
+            RadioButton highlighted = (RadioButton) radiogroup_left.getChildAt(next);
+            SpannableString spanText = new SpannableString(highlighted.getText());
             spanText.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 0, spanText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            hiuhgt.setText(spanText);
+            highlighted.setText(spanText);
         }
     }
 }
