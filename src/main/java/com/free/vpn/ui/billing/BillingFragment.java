@@ -218,7 +218,7 @@ public class BillingFragment extends Fragment implements SetSubState {
     int readRemainingTime() {
         if (getActivity() != null) {
             SharedPreferences preferences = getActivity().getSharedPreferences("RemainingTime", Context.MODE_PRIVATE);
-            return (int) preferences.getInt(CONFIG_URL_KEY, 0);
+            return preferences.getInt(CONFIG_URL_KEY, 0);
         } else {
             return 0;
         }

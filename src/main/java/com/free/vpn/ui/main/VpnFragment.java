@@ -160,7 +160,6 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
 
     public static VpnFragment newInstance(String param1, String param2) {
         VpnFragment fragment = new VpnFragment();
-        Bundle args = new Bundle();
         return fragment;
     }
 
@@ -184,7 +183,6 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
             switch (msg.what) {
                 case 1:
                     int save_time = (int) msg.obj;
-                    int st_hour = save_time / 3600;
                     int st_min = save_time % 3600 / 60;
                     int st_sec = save_time % 60;
                     String timeUsable = getString(R.string.time_usable) + "  " + new DecimalFormat("00").format(st_min) + ":" + new DecimalFormat("00").format(st_sec);
@@ -297,11 +295,11 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
             vip_remain_time.setVisibility(View.INVISIBLE);
         }
         addTime = getActivity().findViewById(R.id.add_time);
-        switchProxy = (Switch) getActivity().findViewById(R.id.vpn_open_fragment);
+        switchProxy = getActivity().findViewById(R.id.vpn_open_fragment);
         switchProxy.setChecked(false);
         switchProxy.setOnCheckedChangeListener(this);
         try {
-            html_decode = LocalUrlService.myDecode(read("get_server_download"));
+            html_decode = LocalUrlService.myDecode(read(filename));
             getJson();
             if (size == 0) {
                 throw new IOException("the downloaded server list holds no servers");
@@ -507,7 +505,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
     public static boolean isFirstStart(Context context) {
 
         SharedPreferences preferences = context.getSharedPreferences("NB_FIRST_START", Context.MODE_PRIVATE);
-        Boolean isFirst = preferences.getBoolean("FIRST_START", true);//从app的配置文件中取出数据
+        boolean isFirst = preferences.getBoolean("FIRST_START", true);//从app的配置文件中取出数据
         if (isFirst) //判断是不是首次启动
         {
             preferences.edit().putBoolean("FIRST_START", false).commit();
@@ -524,9 +522,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
 
     private void getJson() {
         try {
-            String jsonData = html_decode;
-
-            JSONObject jsonObject = new JSONObject(jsonData);
+            JSONObject jsonObject = new JSONObject(html_decode);
 
             JSONArray jsonArray = jsonObject.getJSONArray("servers");
             size = Math.min(jsonArray.length(), vpn_url.length - 1);
@@ -875,27 +871,27 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
         Log.e(TAG, "lang: " + lang);
         switch (lang) {
             case "de":
-                url = new URL(" https://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=de");
+                url = new URL("https://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=de");
                 break;
             case "es":
-                url = new URL(" https://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=es");
+                url = new URL("https://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=es");
                 break;
             case "fr":
-                url = new URL(" https://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=fr");
+                url = new URL("https://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=fr");
                 break;
             case "pt":
-                url = new URL(" https://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=pt");
+                url = new URL("https://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=pt");
                 break;
             case "zh":
                 String country = Locale.getDefault().getDisplayCountry();
                 if ("中国".equals(country)) {
-                    url = new URL(" https://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=zh-CN");
+                    url = new URL("https://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=zh-CN");
                 } else {
-                    url = new URL(" https://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=zh-TW");
+                    url = new URL("https://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=zh-TW");
                 }
                 break;
             default:
-                url = new URL(" https://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=en");
+                url = new URL("https://" + LIST_SERVER + "/cgi-bin/vpn/get_server.py?hl=en");
                 break;
         }
 
@@ -908,9 +904,6 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
         while ((i = inputStream.read()) != -1) {
             buffer[len++] = (byte) i;
         }
-        //复制到新数组，并压缩数组
-        byte[] byteb = new byte[len];
-        System.arraycopy(buffer, 0, byteb, 0, len);
         //关闭通道
         inputStream.close();
         //缓存到本地
@@ -924,7 +917,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
         }
         // Written aside, then renamed in one step: a screen reading the list never sees it half written.
         FileOutputStream outputStream = new FileOutputStream(fileName + ".part");
-        outputStream.write(byteb, 0, len);
+        outputStream.write(buffer, 0, len);
         outputStream.close();
         new File(fileName + ".part").renameTo(new File(fileName));
     }
@@ -982,7 +975,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
 
     public boolean isChanged() {
         try {
-            if (html_decode.equals(LocalUrlService.myDecode(read("get_server_download")))) {
+            if (html_decode.equals(LocalUrlService.myDecode(read(filename)))) {
                 Log.e(TAG, "isChanged: false");
                 return false;
             } else {
@@ -1012,8 +1005,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
     int readRemainingTime() {
         if (getActivity() != null) {
             SharedPreferences sharedPreferences = getActivity().getSharedPreferences("RemainingTime", Context.MODE_PRIVATE);
-            int value = sharedPreferences.getInt(CONFIG_URL_KEY, 0);
-            return value;
+            return sharedPreferences.getInt(CONFIG_URL_KEY, 0);
         } else {
             return 0;
         }
@@ -1028,8 +1020,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
 
     int readProxyLine() {
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("ProxyLine", Context.MODE_PRIVATE);
-        int value = sharedPreferences.getInt(CONFIG_URL_KEY, 0);
-        return value;
+        return sharedPreferences.getInt(CONFIG_URL_KEY, 0);
     }
 
     void setProxyLine(int s) {
@@ -1041,8 +1032,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
 
     String readDay() {
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("Day", Context.MODE_PRIVATE);
-        String value = sharedPreferences.getString(CONFIG_URL_KEY, null);
-        return value;
+        return sharedPreferences.getString(CONFIG_URL_KEY, null);
     }
 
     void setDay(String d) {
@@ -1070,8 +1060,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
     public String get_Localtime() {
         //yyyy表示年  MM表示月  dd表示日
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String netTime = dateFormat.format(new Date(System.currentTimeMillis()));
-        return netTime;
+        return dateFormat.format(new Date(System.currentTimeMillis()));
     }
 
     public void myTimeOver() {
@@ -1242,8 +1231,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
         Log.e(TAG, "loadBannerAd: loading");
 
         mAdView = getActivity().findViewById(R.id.adView);
-        AdRequest adRequest;
-        adRequest = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {
@@ -1375,9 +1363,8 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
                         loadRewardedInterstitialAd();
                     }
                 });
-        Activity activityContext = getActivity();
         rewardedInterstitialAd.show(
-                activityContext,
+                getActivity(),
                 new OnUserEarnedRewardListener() {
                     @Override
                     public void onUserEarnedReward(RewardItem rewardItem) {
@@ -1394,8 +1381,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
         }
         proxyLine = i;
         Log.e(TAG, "setProxy: " + i);
-        String s = vpn_country[i];
-        String end = s + " - " + vpn_city[i].replace("\n", "");
+        String end = vpn_country[i] + " - " + vpn_city[i].replace("\n", "");
 
         if (i == 0) {
             country_flag.setBackgroundResource(R.drawable.bestline);
@@ -1555,7 +1541,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
     }
 
     private void startVPNService() {
-        Log.e("VpnFragment", "startVPNService:");
+        Log.e(TAG, "startVPNService:");
         String url = proxy;
         if (!isValidUrl(url)) {
             Toast.makeText(getActivity(), R.string.err_invalid_url, Toast.LENGTH_SHORT).show();
@@ -1612,8 +1598,7 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
 
     int readReconnections() {
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("Reconnections", Context.MODE_PRIVATE);
-        int value = sharedPreferences.getInt(CONFIG_URL_KEY, 0);
-        return value;
+        return sharedPreferences.getInt(CONFIG_URL_KEY, 0);
     }
 
     void setReconnections(int s) {
@@ -1649,16 +1634,16 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
                     } else {
                         setTime_connect(0);
                     }
-                    msg.obj = Integer.valueOf(readRemainingTime() + time_connect + time_reward);
+                    msg.obj = readRemainingTime() + time_connect + time_reward;
                     time_reward = 0;
-                    if ((int) msg.obj >= 3600 * 1) {
+                    if ((int) msg.obj >= 3600) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 myTimeOver();
                             }
                         });
-                        msg.obj = 3600 * 1 - 1;
+                        msg.obj = 3600 - 1;
                     } else if ((int) msg.obj < 0 && !subState) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
@@ -1871,7 +1856,6 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
 
     private void showRemainTime() {
         int s = readRemainingTime();
-        int st_hour = s / 3600;
         int st_min = s % 3600 / 60;
         int st_sec = s % 60;
         String timeUsable = getString(R.string.time_usable) + "  " + new DecimalFormat("00").format(st_min) + ":" + new DecimalFormat("00").format(st_sec);

@@ -214,9 +214,7 @@ public class ProxyFragment extends Fragment {
         }
         path += "/" + fileName;
         FileInputStream inputStream = new FileInputStream(path);
-        int length;
-        length = inputStream.available();
-        byte[] buff = new byte[length];
+        byte[] buff = new byte[inputStream.available()];
         inputStream.read(buff);
         inputStream.close();
         return buff;
@@ -398,8 +396,7 @@ public class ProxyFragment extends Fragment {
     }
 
     void changProxy() {
-        AlertDialog.Builder builder;
-        builder = new AlertDialog.Builder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(R.layout.dialog_change_proxy);
         changeProxy = builder.create();
         changeProxy.show();
