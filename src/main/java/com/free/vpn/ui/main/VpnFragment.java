@@ -310,9 +310,9 @@ public class VpnFragment extends Fragment implements CompoundButton.OnCheckedCha
             } catch (IOException ioException) {
                 ioException.printStackTrace();
             }
+            getJson();
             e.printStackTrace();
         }
-        getJson();
 
         getActivity().runOnUiThread(new Runnable() {
             @Override

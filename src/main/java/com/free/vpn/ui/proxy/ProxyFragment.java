@@ -116,7 +116,9 @@ public class ProxyFragment extends Fragment {
         radiogroup_right.setOnCheckedChangeListener(new VpnLineSelector_Right());
         try {
             // The downloaded server list is tried first. If it cannot be read or holds no servers,
-            // the bundled list for the device language is used instead.
+            // the bundled list for the device language is used instead. Either way getJson runs
+            // here, before setupRadioGroup, because size and the arrays decide how many buttons are
+            // built and what text they get.
             html_decode = LocalUrlService.myDecode(read(filename));
             Log.e(TAG, "read: " + html_decode);
             getJson();
@@ -130,11 +132,9 @@ public class ProxyFragment extends Fragment {
             } catch (IOException ioException) {
                 ioException.printStackTrace();
             }
+            getJson();
             e.printStackTrace();
         }
-        // This must run before setupRadioGroup, because size and the arrays decide how many
-        // buttons are built and what text they get.
-        getJson();
         // onViewCreated already runs on the UI thread, so this runs at once. The buttons therefore
         // exist before installRadioGroup styles them below.
         getActivity().runOnUiThread(new Runnable() {
